@@ -29,8 +29,7 @@ public class HealthManager extends JavaPlugin {
 	}
 	 /**
 	  * Handles every command by its label; each block checks its own label, so at most one block
-	  * acts per call. The method always returns false, so Bukkit also sends the usage text
-	  * declared for the command.
+	  * acts per call. A handled command returns true, so Bukkit sends no usage text after it.
 	  */
 	 public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	  {
@@ -244,6 +243,10 @@ public class HealthManager extends JavaPlugin {
 	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
 	            		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
 	            }
+	            else
+	            {
+	              player.sendMessage(ChatColor.RED + "Player not found!");
+	            }
 	          }
 	          else
 	          {
@@ -260,6 +263,6 @@ public class HealthManager extends JavaPlugin {
 	        player.sendMessage(noPermission);
 	      }
 	    }
-	    return false;
+	    return true;
 }
 	 }

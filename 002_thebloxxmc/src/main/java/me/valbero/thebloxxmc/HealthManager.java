@@ -173,8 +173,6 @@ public class HealthManager extends JavaPlugin {
 					if(player.hasPermission("healthmanager.sethealth.others")) {
 						int health = Integer.parseInt(args[0]);
 						Player target = player.getServer().getPlayer(args[1]);
-						// If no player matches the name, this branch replies nothing at all. The
-						// other commands send "Player not found" in that case.
 						if(target != null) { //If the target is not NULL, target cannot be offline or invalid.
 							if(health == 1) { //Checks if health level is equal to 1.
 								target.setHealth(health);
@@ -183,6 +181,8 @@ public class HealthManager extends JavaPlugin {
 								target.setHealth(health);
 								target.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
 							}
+						} else {
+							player.sendMessage(ChatColor.RED + "Player not found!");
 						}
 					} else {
 						player.sendMessage(noPermission);
@@ -195,7 +195,7 @@ public class HealthManager extends JavaPlugin {
 			}
 		}
 		
-		// This value is returned on every path, whether or not a command was handled.
-		return false;
+		// A handled command returns true, so the server sends no usage text after it.
+		return true;
 	}
 }
