@@ -161,36 +161,50 @@ public class HealthManager extends JavaPlugin {
 	        }
 	        else if (args.length == 1)
 	        {
-	          // A non-numeric argument makes parseInt throw NumberFormatException, which leaves
-	          // the command handler before any food level is set.
-	          int hunger = Integer.parseInt(args[0]);
-	          // Converting the parsed int back to text normalises the input, so "007" is shown as
-	          // "7" in the message.
-	          String shunger = Integer.toString(hunger);
+	          try
+	          {
+	            // A non-numeric argument makes parseInt throw NumberFormatException, so no food level
+	            // is set and the sender gets the error message instead.
+	            int hunger = Integer.parseInt(args[0]);
+	            // Converting the parsed int back to text normalises the input, so "007" is shown as
+	            // "7" in the message.
+	            String shunger = Integer.toString(hunger);
 	          
-	          player.setFoodLevel(hunger);
-	          player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger).
-	        		  replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	            player.setFoodLevel(hunger);
+	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger).
+	          		  replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	          }
+	          catch (NumberFormatException e)
+	          {
+	            player.sendMessage(Error);
+	          }
 	        }
 	        else if (args.length == 2)
 	        {
 	          if (player.hasPermission("healthmanager.sethunger.others"))
 	          {
-	            // The amount is parsed before the target lookup, so a bad number fails even when
-	            // the named player is offline.
-	            int hunger = Integer.parseInt(args[0]);
-	            String shunger = Integer.toString(hunger);
+	            try
+	            {
+	              // The amount is parsed before the target lookup, so a bad number fails even when
+	              // the named player is offline.
+	              int hunger = Integer.parseInt(args[0]);
+	              String shunger = Integer.toString(hunger);
 	            
-	            Player target = player.getServer().getPlayer(args[1]);
-	            if (target != null)
-	            {
-	              target.setFoodLevel(hunger);
-	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger)
-	            		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              Player target = player.getServer().getPlayer(args[1]);
+	              if (target != null)
+	              {
+	                target.setFoodLevel(hunger);
+	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger)
+	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              }
+	              else
+	              {
+	                player.sendMessage(ChatColor.RED + "Player not found!");
+	              }
 	            }
-	            else
+	            catch (NumberFormatException e)
 	            {
-	              player.sendMessage(ChatColor.RED + "Player not found!");
+	              player.sendMessage(Error);
 	            }
 	          }
 	          else
@@ -218,34 +232,49 @@ public class HealthManager extends JavaPlugin {
 	        }
 	        else if (args.length == 1)
 	        {
-	          // A value outside the player's allowed health range makes setHealth throw
-	          // IllegalArgumentException; for a default player that range is 0 to 20.
-	          int health = Integer.parseInt(args[0]);
-	          String shealth = Integer.toString(health);
+	          try
+	          {
+	            // A value outside the player's allowed health range makes setHealth throw
+	            // IllegalArgumentException, as a non-numeric one makes parseInt throw; either way the
+	            // sender gets the error message. For a default player that range is 0 to 20.
+	            int health = Integer.parseInt(args[0]);
+	            String shealth = Integer.toString(health);
 	          
-	          player.setHealth(health);
-	          player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
-	        		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	            player.setHealth(health);
+	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
+	          		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	          }
+	          catch (IllegalArgumentException e)
+	          {
+	            player.sendMessage(Error);
+	          }
 	        }
 	        else if (args.length == 2)
 	        {
 	          if (player.hasPermission("healthmanager.sethealth.others"))
 	          {
-	            // The amount is the first argument and the target name the second, as in
-	            // /sethealth 10 Steve.
-	            int health = Integer.parseInt(args[0]);
-	            String shealth = Integer.toString(health);
+	            try
+	            {
+	              // The amount is the first argument and the target name the second, as in
+	              // /sethealth 10 Steve.
+	              int health = Integer.parseInt(args[0]);
+	              String shealth = Integer.toString(health);
 	            
-	            Player target = player.getServer().getPlayer(args[1]);
-	            if (target != null)
-	            {
-	              target.setHealth(health);
-	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
-	            		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              Player target = player.getServer().getPlayer(args[1]);
+	              if (target != null)
+	              {
+	                target.setHealth(health);
+	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
+	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              }
+	              else
+	              {
+	                player.sendMessage(ChatColor.RED + "Player not found!");
+	              }
 	            }
-	            else
+	            catch (IllegalArgumentException e)
 	            {
-	              player.sendMessage(ChatColor.RED + "Player not found!");
+	              player.sendMessage(Error);
 	            }
 	          }
 	          else

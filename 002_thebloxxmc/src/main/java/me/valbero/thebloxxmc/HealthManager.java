@@ -22,6 +22,10 @@ public class HealthManager extends JavaPlugin {
 	//Command and Argument insertion.
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if(!(sender instanceof Player)) { //The console and command blocks have no health or food.
+			sender.sendMessage(ChatColor.RED + "Only players in the server can use this command!");
+			return true;
+		}
 		// Every branch below sends its replies to this player, so all messages, including usage
 		// and permission errors, go to whoever ran the command.
 		Player player = (Player) sender;
@@ -107,37 +111,45 @@ public class HealthManager extends JavaPlugin {
 				if(args.length == 0) {
 					player.sendMessage(ChatColor.RED + "Usage: /sethunger <#> [player]");
 				} else if(args.length == 1) {
-					// The number comes first and is used without any bounds check in this method.
-					// For example, "/sethunger 6" passes 6 straight to setFoodLevel.
-					int hunger = Integer.parseInt(args[0]);
-					// This branch only picks "level" or "levels" for the message. Both branches
-					// set the same value.
-					if(hunger == 1) { //Checks if hunger level is equal to 1.
-						player.setFoodLevel(hunger);
-						player.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " level!");
-					} else { //Any other level.
-						player.setFoodLevel(hunger);
-						player.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " levels!");
+					try {
+						// The number comes first and is used without any bounds check in this method.
+						// For example, "/sethunger 6" passes 6 straight to setFoodLevel.
+						int hunger = Integer.parseInt(args[0]);
+						// This branch only picks "level" or "levels" for the message. Both branches
+						// set the same value.
+						if(hunger == 1) { //Checks if hunger level is equal to 1.
+							player.setFoodLevel(hunger);
+							player.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " level!");
+						} else { //Any other level.
+							player.setFoodLevel(hunger);
+							player.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " levels!");
+						}
+					} catch(NumberFormatException e) {
+						player.sendMessage(Error);
 					}
 				} else if(args.length == 2) {
 					if(player.hasPermission("healthmanager.sethunger.others")) {
-						// The argument order is number then player name, as in "/sethunger 5
-						// Steve".
-						int hunger = Integer.parseInt(args[0]);
-						Player target = player.getServer().getPlayer(args[1]);
-						if(target != null) { //If the target is not NULL, target cannot be offline or invalid.
-							// Here the condition is inverted compared with the one-argument case,
-							// but the outcome is the same: "level" for exactly 1, "levels"
-							// otherwise.
-							if(hunger != 1) { //Checks if hunger level is not 1.
-								target.setFoodLevel(hunger);
-								target.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " levels!");
-							} else { //Exactly 1 level.
-								target.setFoodLevel(hunger);
-								target.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " level!");
+						try {
+							// The argument order is number then player name, as in "/sethunger 5
+							// Steve".
+							int hunger = Integer.parseInt(args[0]);
+							Player target = player.getServer().getPlayer(args[1]);
+							if(target != null) { //If the target is not NULL, target cannot be offline or invalid.
+								// Here the condition is inverted compared with the one-argument case,
+								// but the outcome is the same: "level" for exactly 1, "levels"
+								// otherwise.
+								if(hunger != 1) { //Checks if hunger level is not 1.
+									target.setFoodLevel(hunger);
+									target.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " levels!");
+								} else { //Exactly 1 level.
+									target.setFoodLevel(hunger);
+									target.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " level!");
+								}
+							} else {
+								player.sendMessage(ChatColor.RED + "Player not found!");
 							}
-						} else {
-							player.sendMessage(ChatColor.RED + "Player not found!");
+						} catch(NumberFormatException e) {
+							player.sendMessage(Error);
 						}
 					} else {
 						player.sendMessage(noPermission);
@@ -159,30 +171,38 @@ public class HealthManager extends JavaPlugin {
 				if(args.length == 0) {
 					player.sendMessage(ChatColor.RED + "Usage: /sethealth <#> [player]");
 				} else if(args.length == 1) {
-					// The health value is parsed as a whole number, so half-heart values cannot be
-					// given through this command.
-					int health = Integer.parseInt(args[0]);
-					if(health == 1) { //Checks if health level is equal to one.
-						player.setHealth(health);
-						player.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " level!");
-					} else { //Any other health value.
-						player.setHealth(health);
-						player.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
+					try {
+						// The health value is parsed as a whole number, so half-heart values cannot be
+						// given through this command.
+						int health = Integer.parseInt(args[0]);
+						if(health == 1) { //Checks if health level is equal to one.
+							player.setHealth(health);
+							player.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " level!");
+						} else { //Any other health value.
+							player.setHealth(health);
+							player.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
+						}
+					} catch(IllegalArgumentException e) {
+						player.sendMessage(Error);
 					}
 				} else if(args.length == 2) {
 					if(player.hasPermission("healthmanager.sethealth.others")) {
-						int health = Integer.parseInt(args[0]);
-						Player target = player.getServer().getPlayer(args[1]);
-						if(target != null) { //If the target is not NULL, target cannot be offline or invalid.
-							if(health == 1) { //Checks if health level is equal to 1.
-								target.setHealth(health);
-								target.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " level!");
-							} else { //Any other health value.
-								target.setHealth(health);
-								target.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
+						try {
+							int health = Integer.parseInt(args[0]);
+							Player target = player.getServer().getPlayer(args[1]);
+							if(target != null) { //If the target is not NULL, target cannot be offline or invalid.
+								if(health == 1) { //Checks if health level is equal to 1.
+									target.setHealth(health);
+									target.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " level!");
+								} else { //Any other health value.
+									target.setHealth(health);
+									target.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
+								}
+							} else {
+								player.sendMessage(ChatColor.RED + "Player not found!");
 							}
-						} else {
-							player.sendMessage(ChatColor.RED + "Player not found!");
+						} catch(IllegalArgumentException e) {
+							player.sendMessage(Error);
 						}
 					} else {
 						player.sendMessage(noPermission);

@@ -80,6 +80,13 @@ public class HealthManagerTest {
 	}
 
 	@Test
+	public void consoleIsRefused() {
+		StringBuilder console = new StringBuilder();
+		server.command(console::append, "/heal");
+		assertEquals("\u00A7cOnly players in the server can use this command!", console.toString());
+	}
+
+	@Test
 	public void missingPermissionsAreRefused() {
 		Player feeder = server.join("Feeder", "healthmanager.feed");
 		server.command(feeder, "/heal");
