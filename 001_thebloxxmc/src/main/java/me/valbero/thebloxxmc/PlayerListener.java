@@ -20,7 +20,7 @@ public class PlayerListener implements Listener{
 	  
 	// The highest join-health permission the player holds decides the health set on join
 	@EventHandler
-	  public void breakBlock(PlayerJoinEvent e) {
+	  public void onPlayerJoin(PlayerJoinEvent e) {
 		  Player player = e.getPlayer();
 		  // Checks run from 20 down to 1, so a player holding several of these permissions gets
 		  // the highest; for example, holding both .12 and .5 sets health to 12.
