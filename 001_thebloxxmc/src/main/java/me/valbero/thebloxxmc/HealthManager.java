@@ -42,7 +42,7 @@ public class HealthManager extends JavaPlugin {
 	    }
 	    Player player = (Player)sender;
 	    
-	    String Error = ChatColor.RED + "An error has occured while executing the command!";
+	    String error = ChatColor.RED + "An error has occured while executing the command!";
 	    // Read once per command so a reload through /hmreload takes effect on the next command
 	    // without restarting the server.
 	    String noPermission = ChatColor.translateAlternateColorCodes('&', getConfig().getString("no-permission-message"));
@@ -176,7 +176,7 @@ public class HealthManager extends JavaPlugin {
 	          }
 	          catch (NumberFormatException e)
 	          {
-	            player.sendMessage(Error);
+	            player.sendMessage(error);
 	          }
 	        }
 	        else if (args.length == 2)
@@ -204,7 +204,7 @@ public class HealthManager extends JavaPlugin {
 	            }
 	            catch (NumberFormatException e)
 	            {
-	              player.sendMessage(Error);
+	              player.sendMessage(error);
 	            }
 	          }
 	          else
@@ -246,7 +246,7 @@ public class HealthManager extends JavaPlugin {
 	          }
 	          catch (IllegalArgumentException e)
 	          {
-	            player.sendMessage(Error);
+	            player.sendMessage(error);
 	          }
 	        }
 	        else if (args.length == 2)
@@ -274,7 +274,7 @@ public class HealthManager extends JavaPlugin {
 	            }
 	            catch (IllegalArgumentException e)
 	            {
-	              player.sendMessage(Error);
+	              player.sendMessage(error);
 	            }
 	          }
 	          else

@@ -31,7 +31,7 @@ public class HealthManager extends JavaPlugin {
 		Player player = (Player) sender;
 		//TODO Add console compatibility
 		String noPermission = (ChatColor.RED + "You do not have permission to do this!");
-		String Error = (ChatColor.RED + "An error has occured while executing the command!");
+		String error = (ChatColor.RED + "An error has occured while executing the command!");
 		
 		// ------------------------------------------------------------------
 		//                            Heal Command.
@@ -125,7 +125,7 @@ public class HealthManager extends JavaPlugin {
 							player.sendMessage(ChatColor.AQUA + "Your hunger has been set to " + hunger + " levels!");
 						}
 					} catch(NumberFormatException e) {
-						player.sendMessage(Error);
+						player.sendMessage(error);
 					}
 				} else if(args.length == 2) {
 					if(player.hasPermission("healthmanager.sethunger.others")) {
@@ -149,7 +149,7 @@ public class HealthManager extends JavaPlugin {
 								player.sendMessage(ChatColor.RED + "Player not found!");
 							}
 						} catch(NumberFormatException e) {
-							player.sendMessage(Error);
+							player.sendMessage(error);
 						}
 					} else {
 						player.sendMessage(noPermission);
@@ -183,7 +183,7 @@ public class HealthManager extends JavaPlugin {
 							player.sendMessage(ChatColor.AQUA + "Your health has been set to " + health + " levels!");
 						}
 					} catch(IllegalArgumentException e) {
-						player.sendMessage(Error);
+						player.sendMessage(error);
 					}
 				} else if(args.length == 2) {
 					if(player.hasPermission("healthmanager.sethealth.others")) {
@@ -202,7 +202,7 @@ public class HealthManager extends JavaPlugin {
 								player.sendMessage(ChatColor.RED + "Player not found!");
 							}
 						} catch(IllegalArgumentException e) {
-							player.sendMessage(Error);
+							player.sendMessage(error);
 						}
 					} else {
 						player.sendMessage(noPermission);
