@@ -166,12 +166,11 @@ public class HealthManager extends JavaPlugin {
 	            // A non-numeric argument makes parseInt throw NumberFormatException, so no food level
 	            // is set and the sender gets the error message instead.
 	            int hunger = Integer.parseInt(args[0]);
-	            // Converting the parsed int back to text normalises the input, so "007" is shown as
-	            // "7" in the message.
-	            String shunger = Integer.toString(hunger);
 	          
 	            player.setFoodLevel(hunger);
-	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger).
+	            // Converting the parsed int back to text normalises the input, so "007" is shown as
+	            // "7" in the message.
+	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", Integer.toString(hunger)).
 	          		  replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
 	          }
 	          catch (NumberFormatException e)
@@ -188,13 +187,12 @@ public class HealthManager extends JavaPlugin {
 	              // The amount is parsed before the target lookup, so a bad number fails even when
 	              // the named player is offline.
 	              int hunger = Integer.parseInt(args[0]);
-	              String shunger = Integer.toString(hunger);
 	            
 	              Player target = player.getServer().getPlayer(args[1]);
 	              if (target != null)
 	              {
 	                target.setFoodLevel(hunger);
-	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", shunger)
+	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", Integer.toString(hunger))
 	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
 	              }
 	              else
@@ -238,10 +236,9 @@ public class HealthManager extends JavaPlugin {
 	            // IllegalArgumentException, as a non-numeric one makes parseInt throw; either way the
 	            // sender gets the error message. For a default player that range is 0 to 20.
 	            int health = Integer.parseInt(args[0]);
-	            String shealth = Integer.toString(health);
 	          
 	            player.setHealth(health);
-	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
+	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", Integer.toString(health))
 	          		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
 	          }
 	          catch (IllegalArgumentException e)
@@ -258,13 +255,12 @@ public class HealthManager extends JavaPlugin {
 	              // The amount is the first argument and the target name the second, as in
 	              // /sethealth 10 Steve.
 	              int health = Integer.parseInt(args[0]);
-	              String shealth = Integer.toString(health);
 	            
 	              Player target = player.getServer().getPlayer(args[1]);
 	              if (target != null)
 	              {
 	                target.setHealth(health);
-	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", shealth)
+	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", Integer.toString(health))
 	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
 	              }
 	              else
