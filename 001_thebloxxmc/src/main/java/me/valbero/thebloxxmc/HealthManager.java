@@ -68,7 +68,7 @@ public class HealthManager extends JavaPlugin {
 	          player.setHealth(20.0D);
 	          player.setFoodLevel(20);
 	          player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
-	        		  getConfig().getString("heal-message").replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	        		  getConfig().getString("heal-message").replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", player.getName())));
 	        }
 	        else if (args.length == 1)
 	        {
@@ -86,7 +86,7 @@ public class HealthManager extends JavaPlugin {
 	              // The message goes to the target, not the sender, so the sender sees no
 	              // confirmation of healing someone else.
 	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-message").
-	            		  replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	            		  replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", target.getName())));
 	            }
 	            else
 	            {
@@ -117,8 +117,8 @@ public class HealthManager extends JavaPlugin {
 	        {
 	          // /feed only touches the food level; health is left as it is.
 	          player.setFoodLevel(20);
-	          player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-message").replaceAll("<player-sender>", player.getPlayer().getName())
-	        		  .replaceAll("<player-target>", player.getPlayer().getName())));
+	          player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-message").replaceAll("<player-sender>", player.getName())
+	        		  .replaceAll("<player-target>", player.getName())));
 	        }
 	        else if (args.length == 1)
 	        {
@@ -128,8 +128,8 @@ public class HealthManager extends JavaPlugin {
 	            if (target != null)
 	            {
 	              target.setFoodLevel(20);
-	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-message").replaceAll("<player-sender>", player.getPlayer().getName())
-	            		  .replaceAll("<player-target>", target.getPlayer().getName())));
+	              target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-message").replaceAll("<player-sender>", player.getName())
+	            		  .replaceAll("<player-target>", target.getName())));
 	            }
 	            else
 	            {
@@ -171,7 +171,7 @@ public class HealthManager extends JavaPlugin {
 	            // Converting the parsed int back to text normalises the input, so "007" is shown as
 	            // "7" in the message.
 	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", Integer.toString(hunger)).
-	          		  replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	          		  replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", player.getName())));
 	          }
 	          catch (NumberFormatException e)
 	          {
@@ -193,7 +193,7 @@ public class HealthManager extends JavaPlugin {
 	              {
 	                target.setFoodLevel(hunger);
 	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethunger-message").replaceAll("<hunger-amount>", Integer.toString(hunger))
-	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              		  .replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", target.getName())));
 	              }
 	              else
 	              {
@@ -239,7 +239,7 @@ public class HealthManager extends JavaPlugin {
 	          
 	            player.setHealth(health);
 	            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", Integer.toString(health))
-	          		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", player.getPlayer().getName())));
+	          		  .replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", player.getName())));
 	          }
 	          catch (IllegalArgumentException e)
 	          {
@@ -261,7 +261,7 @@ public class HealthManager extends JavaPlugin {
 	              {
 	                target.setHealth(health);
 	                target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("sethealth-message").replaceAll("<health-amount>", Integer.toString(health))
-	              		  .replaceAll("<player-sender>", player.getPlayer().getName()).replaceAll("<player-target>", target.getPlayer().getName())));
+	              		  .replaceAll("<player-sender>", player.getName()).replaceAll("<player-target>", target.getName())));
 	              }
 	              else
 	              {

@@ -26,10 +26,6 @@ public class Player implements CommandSender {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public Server getServer() {
 		return server;
 	}
